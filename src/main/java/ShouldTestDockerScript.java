@@ -7,6 +7,7 @@ import org.codehaus.groovy.runtime.ScriptBytecodeAdapter;
 import org.codehaus.groovy.runtime.callsite.CallSite;
 import org.codehaus.groovy.runtime.callsite.CallSiteArray;
 import org.gradle.api.internal.project.ProjectScript;
+import org.gradle.internal.UncheckedException;
 import org.gradle.internal.classpath.Instrumented;
 import org.gradle.internal.scripts.ScriptOrigin;
 
@@ -37,7 +38,11 @@ public class ShouldTestDockerScript extends ProjectScript implements ScriptOrigi
         boolean value = true;
         // $cs[1] reads "project" from this script and $cs[0] reads "ext" from that result,
         // matching the names array. The flag is then set there and also returned.
-        ScriptBytecodeAdapter.setProperty(value, null, $cs[0].callGetProperty($cs[1].callGroovyObjectGetProperty(this)), "shouldTestDocker");
+        try {
+            ScriptBytecodeAdapter.setProperty(value, null, $cs[0].callGetProperty($cs[1].callGroovyObjectGetProperty(this)), "shouldTestDocker");
+        } catch (Throwable e) {
+            throw UncheckedException.throwAsUncheckedException(e);
+        }
         return value;
     }
 
