@@ -15,7 +15,7 @@ public class ShouldTestDockerScript extends ProjectScript implements ScriptOrigi
 
     private static final String originalClassName = "_BuildScript_";
 
-    private static final String contentSignature = "908a35edeea8ae1968d7ce7e09b73df8";
+    private static final String contentHash = "908a35edeea8ae1968d7ce7e09b73df8";
 
     public static transient boolean __$stMC;
 
@@ -24,7 +24,7 @@ public class ShouldTestDockerScript extends ProjectScript implements ScriptOrigi
     }
 
     public String getContentHash() {
-        return contentSignature;
+        return contentHash;
     }
 
     public ShouldTestDockerScript() {
