@@ -62,7 +62,7 @@ public class ShouldTestDockerScript extends ProjectScript implements ScriptOrigi
 
     private static ClassInfo $staticClassInfo;
 
-    private static SoftReference $callSiteArray;
+    private static SoftReference<CallSiteArray> $callSiteArray;
 
     private static void $createCallSiteArray_1(String[] names) {
         // Each index here is the slot that run() uses, so reordering these names changes which
@@ -81,7 +81,7 @@ public class ShouldTestDockerScript extends ProjectScript implements ScriptOrigi
     private static CallSite[] getCallSiteArray() {
         CallSiteArray array = null;
         if ($callSiteArray != null) {
-            array = (CallSiteArray) $callSiteArray.get();
+            array = $callSiteArray.get();
         }
         // The soft reference can be cleared under memory pressure, so the array is rebuilt
         // whenever it is missing. Concurrent callers may each build one, and the last write wins.
